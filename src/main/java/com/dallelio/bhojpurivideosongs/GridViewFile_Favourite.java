@@ -22,6 +22,7 @@ import com.applovin.mediation.ads.MaxAdView;
 import com.applovin.mediation.ads.MaxInterstitialAd;
 import com.applovin.sdk.AppLovinSdk;
 import com.applovin.sdk.AppLovinSdkConfiguration;
+import com.dallelio.bhojpurivideosongs.adapters.CustomListViewDataAdapter;
 import com.dallelio.bhojpurivideosongs.adapters.CustomListViewDataAdapterFavourite;
 import com.dallelio.bhojpurivideosongs.models.SingleItemModelFavourite;
 import com.facebook.ads.AdError;
@@ -402,9 +403,9 @@ public class GridViewFile_Favourite extends YouTubeBaseActivity implements YouTu
     @Override
     public void onAdsLoaded() {
         if(mNativeAdsManager.isLoaded()) {
-            adapter = new CustomListViewDataAdapterFavourite(singleItem,GridViewFile_Favourite.this, new CustomListViewDataAdapterFavourite.OnClickListener() {
+            adapter = new CustomListViewDataAdapterFavourite(singleItem,GridViewFile_Favourite.this, new CustomListViewDataAdapter.ClickCallback() {
                 @Override
-                public void onClick(int position) {
+                public void onItemClick(int position) {
                     adscount++;
                     // Convert the adapter position to a list index, skipping the interleaved native ads
                     index = position - (position / AD_DISPLAY_FREQUENCY) - 1;

@@ -164,7 +164,7 @@ public class CustomListViewDataAdapter extends RecyclerView.Adapter<RecyclerView
                     if (!nativeAd.isAdInvalidated()) {
                         mAdItems.add(nativeAd);
                     } else {
-                        Log.w(RecyclerViewDataAdapter.class.getSimpleName(), "Ad is invalidated!");
+                        Log.w(CustomListViewDataAdapter.class.getSimpleName(), "Ad is invalidated!");
                     }
                 }
                 AdHolder adHolder = (AdHolder) blogViewHolder;

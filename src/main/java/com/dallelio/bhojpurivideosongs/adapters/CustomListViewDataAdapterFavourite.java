@@ -151,7 +151,7 @@ public class CustomListViewDataAdapterFavourite extends RecyclerView.Adapter<Rec
                     if (!nativeAd.isAdInvalidated()) {
                         mAdItems.add(nativeAd);
                     } else {
-                        Log.w(RecyclerViewDataAdapter.class.getSimpleName(), "Ad is invalidated!");
+                        Log.w(CustomListViewDataAdapterFavourite.class.getSimpleName(), "Ad is invalidated!");
                     }
                 }
                 AdHolder adHolder = (AdHolder) holder;
