@@ -9,7 +9,8 @@ import java.util.List;
 
 /**
  * Stand-in for Facebook Audience Network's native ads manager, not the real one: loadAds makes the
- * requested number of blank placeholder ads and reports them loaded, posted to the main looper.
+ * requested number of blank placeholder ads and reports them loaded a second later, as a network load
+ * would, posted to the main looper.
  */
 public class NativeAdsManager {
     private final int count;
@@ -22,14 +23,14 @@ public class NativeAdsManager {
     }
 
     public void loadAds(NativeAdBase.MediaCacheFlag flag) {
-        new Handler(Looper.getMainLooper()).post(() -> {
+        new Handler(Looper.getMainLooper()).postDelayed(() -> {
             for (int i = 0; i < count; i++) {
                 ads.add(new NativeAd());
             }
             if (listener != null) {
                 listener.onAdsLoaded();
             }
-        });
+        }, 1000);
     }
 
     public boolean isLoaded() {

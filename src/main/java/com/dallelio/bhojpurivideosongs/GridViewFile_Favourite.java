@@ -294,7 +294,7 @@ public class GridViewFile_Favourite extends YouTubeBaseActivity implements YouTu
             // is skipped only once, by one extra step, which is not re-checked against the list
             // size.
             Config.YOUTUBE_CURRENT_VIDEO_Number=Config.YOUTUBE_CURRENT_VIDEO_Number+1;
-            if(singleItem.size()== Config.YOUTUBE_CURRENT_VIDEO_Number){
+            if(singleItem.size()<= Config.YOUTUBE_CURRENT_VIDEO_Number){
                 Config.YOUTUBE_CURRENT_VIDEO_Number=0;
 
             }
