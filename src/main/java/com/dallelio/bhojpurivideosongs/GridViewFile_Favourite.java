@@ -100,8 +100,8 @@ public class GridViewFile_Favourite extends YouTubeBaseActivity implements YouTu
         playerStateChangeListener = new MyPlayerStateChangeListener();
         playbackEventListener = new MyPlaybackEventListener();
 
-        // This cursor is not closed in this method. Its rows are read as id, url, thumbnail and
-        // title at columns 0 to 3.
+        // Its rows are read as id, url, thumbnail and title at columns 0 to 3, and it is closed
+        // once they are read.
         Cursor res = myDb.getAllData();
         // With no favourites, the selected video id is cleared and the player is hidden. The
         // adapter is then never set, because the size check below fails.
@@ -122,6 +122,7 @@ public class GridViewFile_Favourite extends YouTubeBaseActivity implements YouTu
             singleItem.add(new SingleItemModelFavourite(url, thumbnail, title,id1));
 
         }
+        res.close();
         // The first favourite becomes the video that onInitializationSuccess cues if the player
         // finishes initializing after this point.
         if(singleItem.size()>0) {
@@ -291,8 +292,11 @@ public class GridViewFile_Favourite extends YouTubeBaseActivity implements YouTu
         @Override
         public void onVideoEnded() {
             // This advances to the next favourite and wraps to 0 after the last one. An empty url
-            // is skipped only once, by one extra step, which is not re-checked against the list
-            // size.
+            // is skipped only once, by one extra step, which wraps the same way. With every
+            // favourite removed, nothing is left to play.
+            if(singleItem.isEmpty()){
+                return;
+            }
             Config.YOUTUBE_CURRENT_VIDEO_Number=Config.YOUTUBE_CURRENT_VIDEO_Number+1;
             if(singleItem.size()<= Config.YOUTUBE_CURRENT_VIDEO_Number){
                 Config.YOUTUBE_CURRENT_VIDEO_Number=0;
@@ -300,9 +304,7 @@ public class GridViewFile_Favourite extends YouTubeBaseActivity implements YouTu
             }
             SingleItemModelFavourite item = singleItem.get(Config.YOUTUBE_CURRENT_VIDEO_Number);
             if(item.getUrl().equals("")){
-                // If the empty-url entry is the last one, this step reaches singleItem.size() and
-                // the get below is out of range.
-                Config.YOUTUBE_CURRENT_VIDEO_Number=Config.YOUTUBE_CURRENT_VIDEO_Number+1;
+                Config.YOUTUBE_CURRENT_VIDEO_Number=(Config.YOUTUBE_CURRENT_VIDEO_Number+1)%singleItem.size();
                 item = singleItem.get(Config.YOUTUBE_CURRENT_VIDEO_Number);
 
             }

@@ -85,7 +85,7 @@ public class GridViewFile_FavouriteTest {
     }
 
     @Test
-    public void videoEndPlaysTheNextFavouriteAndWrapsToTheFirstEvenAfterTheLastIsRemoved() {
+    public void videoEndPlaysTheNextFavouriteAndWrapsToTheFirstEvenAfterTheLastIsRemovedOrHasNoVideo() {
         open("A", "B");
         player.stateListener.onVideoEnded();
         assertPlaying("B");
@@ -95,15 +95,28 @@ public class GridViewFile_FavouriteTest {
         Screen.menu(row(1), R.id.menu1);
         player.stateListener.onVideoEnded();
         assertPlaying("A");
+
+        new DatabaseHelper(activity).insertData("C", "", "");
+        open();
+        player.stateListener.onVideoEnded();
+        assertPlaying("A");
+        Screen.menu(row(0), R.id.menu1);
+        Screen.menu(row(0), R.id.menu1);
+        player.stateListener.onVideoEnded();
+        assertPlaying("A");
     }
 
     @Test
-    public void menuRemovesTheFavourite() {
-        open("A", "B");
-        Screen.menu(row(0), R.id.menu1);
+    public void menuRemovesTheFavouriteAndTheRestStayListedWithAds() {
+        open("A", "B", "C", "D", "E", "F", "G", "H");
+        Screen.loadAds();
+        Screen.menu(row(1), R.id.menu1);
         assertEquals("A has Removed from favourite list", ShadowToast.getTextOfLatestToast());
-        assertEquals("B", Screen.title(row(0)));
-        assertEquals(1, new DatabaseHelper(activity).getAllData().getCount());
+        Screen.menu(row(1), R.id.menu1);
+        Screen.menu(row(1), R.id.menu1);
+        assertEquals("D", Screen.title(row(1)));
+        assertEquals("H", Screen.title(row(5)));
+        assertEquals(5, new DatabaseHelper(activity).getAllData().getCount());
     }
 
     @Test

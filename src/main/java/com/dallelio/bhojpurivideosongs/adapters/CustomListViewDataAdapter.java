@@ -159,9 +159,9 @@ public class CustomListViewDataAdapter extends RecyclerView.Adapter<RecyclerView
                     nativeAd = mAdItems.get(position / AD_DISPLAY_FREQUENCY);
                 } else {
                     nativeAd = mNativeAdsManager.nextNativeAd();
-                    // An invalidated ad is still rendered below but is not cached, so the slot
-                    // asks the manager again on its next bind.
-                    if (!nativeAd.isAdInvalidated()) {
+                    // An invalidated ad is still rendered below but is not cached, and neither is
+                    // no ad, so the slot asks the manager again on its next bind.
+                    if (nativeAd != null && !nativeAd.isAdInvalidated()) {
                         mAdItems.add(nativeAd);
                     } else {
                         Log.w(CustomListViewDataAdapter.class.getSimpleName(), "Ad is invalidated!");

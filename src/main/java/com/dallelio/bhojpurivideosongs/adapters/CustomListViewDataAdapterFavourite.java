@@ -53,8 +53,7 @@ public class CustomListViewDataAdapterFavourite extends RecyclerView.Adapter<Rec
     private static final int AD_DISPLAY_FREQUENCY = 7;
 
     /**
-     * Counts indexes 0, 7, 14 and so on within the initial list. A later removal from the list
-     * does not change it.
+     * Counts indexes 0, 7, 14 and so on within the list. A removal from the list counts them again.
      */
     int totaladsCount = 0;
 
@@ -147,8 +146,8 @@ public class CustomListViewDataAdapterFavourite extends RecyclerView.Adapter<Rec
                     nativeAd = mAdItems.get(position / AD_DISPLAY_FREQUENCY);
                 } else {
                     nativeAd = mNativeAdsManager.nextNativeAd();
-                    // An invalidated ad is bound anyway but left out of the cache.
-                    if (!nativeAd.isAdInvalidated()) {
+                    // An invalidated ad is bound anyway but left out of the cache, as is no ad.
+                    if (nativeAd != null && !nativeAd.isAdInvalidated()) {
                         mAdItems.add(nativeAd);
                     } else {
                         Log.w(CustomListViewDataAdapterFavourite.class.getSimpleName(), "Ad is invalidated!");
@@ -243,6 +242,7 @@ public class CustomListViewDataAdapterFavourite extends RecyclerView.Adapter<Rec
                                         iterator.remove();
                                     }
                                 }
+                                totaladsCount = (IMAGE_URLS_Fav.size() + AD_DISPLAY_FREQUENCY - 1) / AD_DISPLAY_FREQUENCY;
                                 // A full refresh is used because removing one item shifts the
                                 // index of every later post and ad slot.
                                 notifyDataSetChanged();
