@@ -292,7 +292,7 @@ public class CustomListViewDataAdapter extends RecyclerView.Adapter<RecyclerView
                             intent.putExtra(Intent.EXTRA_TEXT, shareBody);
                             // The share goes through a chooser so the user can pick the target
                             // app.
-                            safedk_Context_startActivity_97cb3195734cf5c9cc3418feeafa6dd6(mContext, Intent.createChooser(intent, "Share via"));
+                            startActivity(mContext, Intent.createChooser(intent, "Share via"));
                         }
 
                         // Returning false leaves the menu click unconsumed.
@@ -308,7 +308,7 @@ public class CustomListViewDataAdapter extends RecyclerView.Adapter<RecyclerView
                     String shareSub = "Bhojpuri Video Songs";
                     intent.putExtra(Intent.EXTRA_SUBJECT, shareSub);
                     intent.putExtra(Intent.EXTRA_TEXT, shareBody);
-                    safedk_Context_startActivity_97cb3195734cf5c9cc3418feeafa6dd6(mContext, Intent.createChooser(intent, "Share Bhojpuri Songs Via"));
+                    startActivity(mContext, Intent.createChooser(intent, "Share Bhojpuri Songs Via"));
                 });
                 break;
 
@@ -319,12 +319,12 @@ public class CustomListViewDataAdapter extends RecyclerView.Adapter<RecyclerView
      * Logs the call and skips a null intent; otherwise it starts the activity from the given
      * context.
      */
-    public static void safedk_Context_startActivity_97cb3195734cf5c9cc3418feeafa6dd6(Context p0, Intent p1) {
+    public static void startActivity(Context context, Intent intent) {
         Logger.d("SafeDK-Special|SafeDK: Call> Landroid/content/Context;->startActivity(Landroid/content/Intent;)V");
-        if (p1 == null) {
+        if (intent == null) {
             return;
         }
-        p0.startActivity(p1);
+        context.startActivity(intent);
     }
 
     public static class SingleItemRowHolder extends RecyclerView.ViewHolder {

@@ -263,7 +263,7 @@ public class CustomListViewDataAdapterFavourite extends RecyclerView.Adapter<Rec
                             String shareSub = "Bhojpuri Video Songs";
                             intent.putExtra(Intent.EXTRA_SUBJECT, shareSub);
                             intent.putExtra(Intent.EXTRA_TEXT, shareBody);
-                            safedk_Context_startActivity_97cb3195734cf5c9cc3418feeafa6dd6(mContext, Intent.createChooser(intent, "Share via"));
+                            startActivity(mContext, Intent.createChooser(intent, "Share via"));
                         }
 
                         // The click is reported as not handled.
@@ -282,7 +282,7 @@ public class CustomListViewDataAdapterFavourite extends RecyclerView.Adapter<Rec
                     String shareSub = "Bhojpuri Video Songs";
                     intent.putExtra(Intent.EXTRA_SUBJECT, shareSub);
                     intent.putExtra(Intent.EXTRA_TEXT, shareBody);
-                    safedk_Context_startActivity_97cb3195734cf5c9cc3418feeafa6dd6(mContext, Intent.createChooser(intent, "Share Bhojpuri Songs Via"));
+                    startActivity(mContext, Intent.createChooser(intent, "Share Bhojpuri Songs Via"));
                 });
                 break;
 
@@ -293,12 +293,12 @@ public class CustomListViewDataAdapterFavourite extends RecyclerView.Adapter<Rec
     /**
      * Returns without starting anything when the intent is null.
      */
-    public static void safedk_Context_startActivity_97cb3195734cf5c9cc3418feeafa6dd6(Context p0, Intent p1) {
+    public static void startActivity(Context context, Intent intent) {
         Logger.d("SafeDK-Special|SafeDK: Call> Landroid/content/Context;->startActivity(Landroid/content/Intent;)V");
-        if (p1 == null) {
+        if (intent == null) {
             return;
         }
-        p0.startActivity(p1);
+        context.startActivity(intent);
     }
 
 
