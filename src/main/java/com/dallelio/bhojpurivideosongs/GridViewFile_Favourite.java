@@ -115,11 +115,11 @@ public class GridViewFile_Favourite extends YouTubeBaseActivity implements YouTu
             youTubeView.setVisibility(View.VISIBLE);
         }
         while (res.moveToNext()) {
-            Integer id1 = Integer.parseInt(res.getString(0));
+            Integer id = Integer.parseInt(res.getString(0));
             String url = res.getString(1);
             String thumbnail = res.getString(2);
             String title = res.getString(3);
-            singleItem.add(new SingleItemModelFavourite(url, thumbnail, title,id1));
+            singleItem.add(new SingleItemModelFavourite(url, thumbnail, title,id));
 
         }
         res.close();
@@ -201,13 +201,13 @@ public class GridViewFile_Favourite extends YouTubeBaseActivity implements YouTu
         this.player = player;
         player.setPlayerStateChangeListener(playerStateChangeListener);
         player.setPlaybackEventListener(playbackEventListener);
-        CheckInternetConnection chki = new CheckInternetConnection();
-        if(chki.isNetworkAvailable(GridViewFile_Favourite.this)) {
+        CheckInternetConnection connection = new CheckInternetConnection();
+        if(connection.isNetworkAvailable(GridViewFile_Favourite.this)) {
 
             // When restored, the player keeps its own state, so nothing is re-cued and the
             // fullscreen listener is not set again.
             if (!wasRestored) {
-                int commpare = 0;
+                int position = 0;
 
 
                 // This finds the position of the selected video, so that onVideoEnded continues
@@ -217,11 +217,11 @@ public class GridViewFile_Favourite extends YouTubeBaseActivity implements YouTu
 
 
                     if (item.getUrl().equals(Config.YOUTUBE_SELECTED_VIDEO_ID)) {
-                        Config.YOUTUBE_CURRENT_VIDEO_Number = commpare;
+                        Config.YOUTUBE_CURRENT_VIDEO_Number = position;
                         currentSong.setText(item.getName());
 
                     }
-                    commpare++;
+                    position++;
                 }
                 player.setPlayerStyle(YouTubePlayer.PlayerStyle.DEFAULT);
                 player.cueVideo(Config.YOUTUBE_SELECTED_VIDEO_ID);

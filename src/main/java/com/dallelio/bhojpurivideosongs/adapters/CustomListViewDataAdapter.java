@@ -148,8 +148,8 @@ public class CustomListViewDataAdapter extends RecyclerView.Adapter<RecyclerView
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder blogViewHolder, final int position) {
-        switch (blogViewHolder.getItemViewType()) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
+        switch (holder.getItemViewType()) {
             case AD_TYPE:
                 NativeAd nativeAd;
                 // Ad slot k = position / 7 is cached in mAdItems. Position 0 uses entry 0 and
@@ -167,7 +167,7 @@ public class CustomListViewDataAdapter extends RecyclerView.Adapter<RecyclerView
                         Log.w(CustomListViewDataAdapter.class.getSimpleName(), "Ad is invalidated!");
                     }
                 }
-                AdHolder adHolder = (AdHolder) blogViewHolder;
+                AdHolder adHolder = (AdHolder) holder;
 
                 // Holders are recycled, so the previous ad's options view is cleared before a new
                 // one is added.
@@ -229,7 +229,7 @@ public class CustomListViewDataAdapter extends RecyclerView.Adapter<RecyclerView
                 }
 
 
-                final SingleItemRowHolder singleItemRowHolder = (SingleItemRowHolder) blogViewHolder;
+                final SingleItemRowHolder singleItemRowHolder = (SingleItemRowHolder) holder;
                 final SingleItemModel singleItemModel = itemModels.get(ListPosition);
 
                 singleItemRowHolder.tv.setText(singleItemModel.getName());

@@ -38,7 +38,7 @@ import java.util.List;
  * menu removes an entry instead of adding it.
  */
 public class CustomListViewDataAdapterFavourite extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
-    private final ArrayList<SingleItemModelFavourite> IMAGE_URLS_Fav;
+    private final ArrayList<SingleItemModelFavourite> itemModels;
     private final Context mContext;
     private final DatabaseHelper myDb;
     /**
@@ -59,7 +59,7 @@ public class CustomListViewDataAdapterFavourite extends RecyclerView.Adapter<Rec
 
 
     public CustomListViewDataAdapterFavourite(ArrayList<SingleItemModelFavourite> itemModels, Context mContext, CustomListViewDataAdapter.ClickCallback clickCallback, NativeAdsManager nativeAdsManager) {
-        this.IMAGE_URLS_Fav = itemModels;
+        this.itemModels = itemModels;
         this.mContext = mContext;
         this.myDb = new DatabaseHelper(mContext);
         this.callback = clickCallback;
@@ -67,9 +67,9 @@ public class CustomListViewDataAdapterFavourite extends RecyclerView.Adapter<Rec
         this.mNativeAdsManager = nativeAdsManager;
 
         // For 8 favourites this counts i = 0 and 7, giving 2. An empty or null list gives 0.
-        if(IMAGE_URLS_Fav!=null)
+        if(itemModels!=null)
         {
-            for(int i=0; i<IMAGE_URLS_Fav.size(); i++)
+            for(int i=0; i<itemModels.size(); i++)
             {
                 if(i%AD_DISPLAY_FREQUENCY==0)
                 {
@@ -114,12 +114,12 @@ public class CustomListViewDataAdapterFavourite extends RecyclerView.Adapter<Rec
         int newCount=0;
         if(mNativeAdsManager.isLoaded())
         {
-            if(IMAGE_URLS_Fav!=null)
+            if(itemModels!=null)
             {
                 // With 8 favourites and totaladsCount 2: (8 + 2) / 7 = 1, so the total is 1 + 8 +
                 // 1 = 10 positions.
-                newCount = ((IMAGE_URLS_Fav.size() + totaladsCount) / AD_DISPLAY_FREQUENCY);
-                return  newCount + IMAGE_URLS_Fav.size() + 1;
+                newCount = ((itemModels.size() + totaladsCount) / AD_DISPLAY_FREQUENCY);
+                return  newCount + itemModels.size() + 1;
             }
             else
             {
@@ -128,8 +128,8 @@ public class CustomListViewDataAdapterFavourite extends RecyclerView.Adapter<Rec
         }
         else
         {
-            if(IMAGE_URLS_Fav!=null)
-                return  IMAGE_URLS_Fav.size();
+            if(itemModels!=null)
+                return  itemModels.size();
             else
                 return 0;
         }
@@ -203,7 +203,7 @@ public class CustomListViewDataAdapterFavourite extends RecyclerView.Adapter<Rec
                 }
 
                 final SingleItemRowHolder singleItemRowHolder = (SingleItemRowHolder) holder;
-                final SingleItemModelFavourite singleItemModelFavourite = IMAGE_URLS_Fav.get(ListPosition);
+                final SingleItemModelFavourite singleItemModelFavourite = itemModels.get(ListPosition);
 
 
 
@@ -235,14 +235,14 @@ public class CustomListViewDataAdapterFavourite extends RecyclerView.Adapter<Rec
                             if (x > 0) {
                                 // Removes every list entry whose ID matches, not just the tapped
                                 // one, so duplicate IDs disappear together.
-                                Iterator<SingleItemModelFavourite> iterator = IMAGE_URLS_Fav.iterator();
+                                Iterator<SingleItemModelFavourite> iterator = itemModels.iterator();
                                 while (iterator.hasNext()){
                                     SingleItemModelFavourite favObj = iterator.next();
                                     if(favObj.getID().equals(singleItemModelFavourite.getID())){
                                         iterator.remove();
                                     }
                                 }
-                                totaladsCount = (IMAGE_URLS_Fav.size() + AD_DISPLAY_FREQUENCY - 1) / AD_DISPLAY_FREQUENCY;
+                                totaladsCount = (itemModels.size() + AD_DISPLAY_FREQUENCY - 1) / AD_DISPLAY_FREQUENCY;
                                 // A full refresh is used because removing one item shifts the
                                 // index of every later post and ad slot.
                                 notifyDataSetChanged();
