@@ -81,8 +81,8 @@ public class GridViewFile_Favourite extends YouTubeBaseActivity implements YouTu
         } );
 
         myDb = new DatabaseHelper(GridViewFile_Favourite.this);
-        notfoundimg = (ImageView) findViewById(R.id.imgnotgound);
-        recyclerView = (RecyclerView) findViewById(R.id.recyclerViewlistFav);
+        notfoundimg = findViewById(R.id.imgnotgound);
+        recyclerView = findViewById(R.id.recyclerViewlistFav);
         RecyclerView.LayoutManager mLayoutManager = new GridLayoutManager(this, 1);
         recyclerView.setLayoutManager(mLayoutManager);
         // The same constant sets both how many native ads to request and the spacing used in
@@ -93,8 +93,8 @@ public class GridViewFile_Favourite extends YouTubeBaseActivity implements YouTu
         // recyclerView fields already being assigned in onCreate.
         mNativeAdsManager.setListener(this);
 
-        currentSong = (TextView) findViewById(R.id.tvCurrent);
-        youTubeView = (YouTubePlayerView) findViewById(R.id.youtube_view);
+        currentSong = findViewById(R.id.tvCurrent);
+        youTubeView = findViewById(R.id.youtube_view);
         youTubeView.initialize("YOUR_YOUTUBE_API_KEY", this);
 
         playerStateChangeListener = new MyPlayerStateChangeListener();
@@ -190,7 +190,7 @@ public class GridViewFile_Favourite extends YouTubeBaseActivity implements YouTu
     void createInterstitialAd()
     {
         interstitialAd = new MaxInterstitialAd( "YOUR_MAX_AD_UNIT_ID", this );
-        interstitialAd.setListener( (MaxAdListener) this );
+        interstitialAd.setListener( this );
 
         // Load the first ad
         interstitialAd.loadAd();

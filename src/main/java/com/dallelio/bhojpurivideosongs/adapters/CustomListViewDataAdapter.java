@@ -100,8 +100,7 @@ public class CustomListViewDataAdapter extends RecyclerView.Adapter<RecyclerView
         }
         // Otherwise, inflate the layout for the post.
         View v = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.listview_videoimage, null);
-        SingleItemRowHolder mh = new SingleItemRowHolder(v);
-        return mh;
+        return new SingleItemRowHolder(v);
     }
     @Override
     public int getItemViewType(int position)
@@ -339,7 +338,7 @@ public class CustomListViewDataAdapter extends RecyclerView.Adapter<RecyclerView
         SingleItemRowHolder(View view) {
             super(view);
 
-            this.tv = (TextView) view.findViewById(R.id.title);
+            this.tv = view.findViewById(R.id.title);
             // Reports the holder's absolute adapter position, which counts ad slots too. The
             // position is not converted to a list index.
             view.setOnClickListener(view1 -> {

@@ -317,7 +317,7 @@ public class CustomListViewDataAdapterFavourite extends RecyclerView.Adapter<Rec
                 callback.onItemClick(getAbsoluteAdapterPosition());
 
             });
-            this.tv = (TextView) view.findViewById(R.id.title);
+            this.tv = view.findViewById(R.id.title);
             this.draweeView = view.findViewById(R.id.my_image_view);
             this.buttonViewOption = view.findViewById(R.id.imgthreevdot);
             this.imgShare = view.findViewById(R.id.imageButtonshare);
